@@ -1,0 +1,63 @@
+package com.syrifen.lib.openapi.bus.topis.model.busrouteinfo;
+
+import com.syrifen.lib.openapi.bus.topis.SeoulBus;
+import com.syrifen.lib.openapi.map.exception.ParameterException;
+
+import java.io.Serializable;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URIUtils;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Requests the stations along one route. The reply is parsed into ResStationByRoute.
+ */
+public class ReqStationByRoute extends ReqBusRouteInfo implements Serializable {
+	private static final long serialVersionUID = -6151251843056192424L;
+	/**
+	 * This is sent exactly as spelled, forming the path "busRouteInfo/getStaionByRoute".
+	 */
+	private static final String URL = "getStaionByRoute";
+	private static final String BUS_ROUTE_ID = "busRouteId";
+	/**
+	 * If this is never set it stays 0, and the query then sends busRouteId=0.
+	 */
+	private int busRouteId;
+
+	public ReqStationByRoute(String serviceKey) {
+		super(URL, serviceKey, ResStationByRoute.class);
+	}
+
+	public int getBusRouteId() {
+		return busRouteId;
+	}
+
+	public void setBusRouteId(int busRouteId) {
+		this.busRouteId = busRouteId;
+	}
+
+	@Override
+	public HttpRequestBase getRequest() throws ParameterException,
+			URISyntaxException {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair(BUS_ROUTE_ID, String
+				.valueOf(this.busRouteId)));
+
+		String query = null;
+		if (params != null && !params.isEmpty()) {
+			// Form-encodes the parameters in UTF-8, so route 123 yields "busRouteId=123".
+			query = URLEncodedUtils.format(params, "UTF-8");
+		}
+
+		URI uri = URIUtils.createURI("http", "ws.bus.go.kr",
+				SeoulBus.SERVER_PORT_HTTP, this.getUrl(), query, null);
+		return new HttpGet(uri);
+	}
+}
