@@ -464,6 +464,7 @@ public class MainActivity extends Activity {
 				} catch (WriterException e) {
 					e.printStackTrace();
 				}
+				barcodes.set(position, bm);
 			}
 			holder.barCode.setImageBitmap(bm);
 			holder.contentTxt.setText(card.getContent());
