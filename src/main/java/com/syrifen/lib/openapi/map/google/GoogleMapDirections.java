@@ -293,7 +293,7 @@ public class GoogleMapDirections extends AbsMap {
 		// A null parse result is returned unchanged. Any status other than OK throws
 		// ResultErrorException named after that status.
 		DirectionsResult result = (DirectionsResult) AbsModel.fromJson(json, DirectionsResult.class);
-		if (result != null  && result.getStatus() != Status.OK) throw new ResultErrorException(result.getStatus().name());
+		if (result != null  && result.getStatus() != com.syrifen.lib.openapi.map.google.model.directions.Status.OK) throw new ResultErrorException(result.getStatus().name());
 		return result;
 	}
 
