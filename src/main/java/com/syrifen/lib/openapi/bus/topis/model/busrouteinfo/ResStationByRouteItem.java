@@ -5,7 +5,8 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 import java.io.Serializable;
 
 /**
- * One itemList element of the getStaionByRoute reply, a stop on the route. Fields are named as the service's elements.
+ * One itemList element of the getStaionByRoute reply, a stop on the route. Fields are named as the
+ * service's elements.
  */
 @XStreamAlias("itemList")
 public class ResStationByRouteItem implements Serializable {

@@ -5,7 +5,8 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
 import java.io.Serializable;
 
 /**
- * One itemList element of the getRouteByStation reply, a route serving the stop. Fields are named as the service's elements.
+ * One itemList element of the getRouteByStation reply, a route serving the stop. Fields are named
+ * as the service's elements.
  */
 @XStreamAlias("itemList")
 public class ResRouteByStationItem implements Serializable {
