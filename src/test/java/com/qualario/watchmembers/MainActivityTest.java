@@ -104,6 +104,18 @@ public class MainActivityTest {
 		return new DBCardHelper(RuntimeEnvironment.getApplication()).getAllCards();
 	}
 
+	private ToggleButton bookmark(int position) {
+		return (ToggleButton) row(position).findViewById(R.id.bookmarkBtn);
+	}
+
+	/** The card at position 0 is bookmarked in the list, in the database and after the app starts again. */
+	private void assertFirstStaysBookmarked() {
+		assertTrue(bookmark(0).isChecked());
+		assertEquals(1, stored().get(0).getBookmark());
+		main = Robolectric.setupActivity(MainActivity.class);
+		assertTrue(bookmark(0).isChecked());
+	}
+
 	@Test
 	public void emptyListShowsEmptyView() {
 		assertEquals(0, list().getCount());
@@ -175,6 +187,7 @@ public class MainActivityTest {
 	public void editFromRowMenuUpdatesListAndRedrawsBarcode() {
 		createCard("Gym", "12345678");
 		createCard("Shop", "99");
+		bookmark(0).performClick();
 		Object before = barcode(0);
 
 		clickRowMenu(0, R.id.edit);
@@ -186,11 +199,13 @@ public class MainActivityTest {
 		assertEquals("Shop", text(row(1), R.id.titleTxt));
 		assertEquals("Pool", stored().get(0).getTitle());
 		assertNotSame(before, barcode(0));
+		assertFirstStaysBookmarked();
 	}
 
 	@Test
 	public void editFromViewMenuAndBackDropsUnsavedChanges() {
 		createCard("Gym", "12345678");
+		bookmark(0).performClick();
 		list().performItemClick(row(0), 0, 0);
 		DetailActivity detail = startedDetail();
 
@@ -202,6 +217,9 @@ public class MainActivityTest {
 		assertEquals("12345678", text(detail.getWindow().getDecorView(), R.id.contentTxt));
 		assertFalse(detail.findViewById(R.id.titleTxt).isEnabled());
 		assertFalse(detail.isFinishing());
+		// Back with nothing changed
+		shadowOf(detail).clickMenuItem(R.id.action_edit);
+		detail.onBackPressed();
 
 		shadowOf(detail).clickMenuItem(R.id.action_edit);
 		fill(detail, "Changed", 0, "777");
@@ -209,6 +227,7 @@ public class MainActivityTest {
 		deliver(detail);
 		assertEquals("Changed", text(row(0), R.id.titleTxt));
 		assertEquals("777", stored().get(0).getContent());
+		assertFirstStaysBookmarked();
 	}
 
 	@Test
@@ -249,7 +268,7 @@ public class MainActivityTest {
 	@Test
 	public void bookmarkToggleIsStored() {
 		createCard("Gym", "12345678");
-		((ToggleButton) row(0).findViewById(R.id.bookmarkBtn)).performClick();
+		bookmark(0).performClick();
 		assertEquals(1, stored().get(0).getBookmark());
 		assertEquals("Saved to bookmarks.", ShadowToast.getTextOfLatestToast());
 		assertTrue(((ToggleButton) row(0).findViewById(R.id.bookmarkBtn)).isChecked());

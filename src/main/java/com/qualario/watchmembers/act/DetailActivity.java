@@ -365,9 +365,8 @@ public class DetailActivity extends Activity
 			mCard.setFormat(format);
 			mCard.setContent(content);
 			mCard.setColor(color);
-			// The bookmark is reset to 0 and created is stamped with the current time in
-			// milliseconds as a string, in both new and edit mode.
-			mCard.setBookmark(0);
+			// The bookmark is kept (a new card starts at 0 in init) and created is stamped with
+			// the current time in milliseconds as a string, in both new and edit mode.
 			mCard.setCreated(System.currentTimeMillis() + "");
 
 			DBCardHelper db = new DBCardHelper(this);
@@ -461,7 +460,6 @@ public class DetailActivity extends Activity
 		mCard.setFormat(format);
 		mCard.setContent(content);
 		mCard.setColor(color);
-		mCard.setBookmark(0);
 		mCard.setCreated(System.currentTimeMillis() + "");
 
 		mMode = 1;
