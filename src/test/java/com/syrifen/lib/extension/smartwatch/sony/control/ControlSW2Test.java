@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
 
 import com.sonyericsson.extras.liveware.aef.control.Control;
 import com.sonyericsson.extras.liveware.extension.util.ExtensionUtils;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlSW2Test {
@@ -77,14 +81,36 @@ public class ControlSW2Test {
 				calls.toString());
 	}
 
-	@Test
-	public void toastIsDrawnIntoBitmapAndHiddenAfterItsTime() {
-		control.showToast("Saved", ControlSW2.LENGTH_LONG);
+	/** The box {left, top, right, bottom} of the painted pixels in the toast image that was sent. */
+	private int[] toastBox() {
 		Intent shown = sent().get(0);
 		assertEquals(R.id.lib_sw_2_toast, shown.getIntExtra(Control.Intents.EXTRA_LAYOUT_REFERENCE, 0));
 		byte[] png = shown.getByteArrayExtra(Control.Intents.EXTRA_DATA);
-		assertEquals(220, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
-		assertEquals(176, BitmapFactory.decodeByteArray(png, 0, png.length).getHeight());
+		Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
+		assertEquals(220, image.getWidth());
+		assertEquals(176, image.getHeight());
+		int[] box = { image.getWidth(), image.getHeight(), -1, -1 };
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				if (Color.alpha(image.getPixel(x, y)) != 0) {
+					box = new int[] { Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x), Math.max(box[3], y) };
+				}
+			}
+		}
+		return box;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void toastIsDrawnIntoBitmapAndHiddenAfterItsTime() {
+		control.showToast("Saved", ControlSW2.LENGTH_LONG);
+		int[] bottom = toastBox();
+		assertEquals(175, bottom[3]);
+		assertTrue(bottom[1] > 88 && Math.abs(bottom[0] + bottom[2] - 219) <= 1);
+		control.showToast("Saved", ControlSW2.LENGTH_LONG, Gravity.TOP);
+		int[] top = toastBox();
+		assertEquals(0, top[1]);
+		assertTrue(top[3] < 88 && Math.abs(top[0] + top[2] - 219) <= 1);
 
 		idle(ControlSW2.LENGTH_LONG - 100);
 		assertTrue(sent().isEmpty());
