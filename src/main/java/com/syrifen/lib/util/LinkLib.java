@@ -21,9 +21,9 @@ public class LinkLib {
 	public static Intent linkDetailsFromApp(Context context, String strId) {
 		String strPackageId = strId;
 		
-		// A null or empty id falls back to the value of InfoLib.getAppVersionName(context).
+		// A null or empty id falls back to the context's package name.
 		if (TextUtils.isEmpty(strId)) { // Use self as default
-			strPackageId = InfoLib.getAppVersionName(context);
+			strPackageId = context.getPackageName();
 		}
 		
 		String strLink = "details?id=" + strPackageId;

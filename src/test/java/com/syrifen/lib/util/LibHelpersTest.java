@@ -49,7 +49,8 @@ public class LibHelpersTest {
 	@Test
 	public void linksGiveStoreAndWebAddresses() {
 		assertEquals("market://details?id=com.example.app", link(LinkLib.linkDetailsFromApp(app, "com.example.app")));
-		assertEquals("market://details?id=1.0", link(LinkLib.linkDetailsFromApp(app, "")));
+		assertEquals("market://details?id=com.qualario.watchmembers", link(LinkLib.linkDetailsFromApp(app, "")));
+		assertEquals("market://details?id=com.qualario.watchmembers", link(LinkLib.linkDetailsFromApp(app, null)));
 		assertEquals("market://search?q=chess&c=GAME", link(LinkLib.linkSearchFromApp(app, "chess", "GAME")));
 		assertEquals("market://search?q=chess", link(LinkLib.linkSearchFromApp(app, "chess", null)));
 		assertEquals("market://search?q=pub:Maker", link(LinkLib.linkSearchFromAppWithPublisher(app, "Maker")));
