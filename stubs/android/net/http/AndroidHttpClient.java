@@ -1,10 +1,10 @@
 /*
  * Stand-in for android.net.http.AndroidHttpClient, part of Android's legacy HTTP library, which
  * the SDK 35 runtime no longer has. It hands on to Apache HttpClient built with the JVM's system
- * properties (its proxy settings) and, like the original, follows no redirects itself. It speaks
- * plain http only: Apache's SSLConnectionSocketFactory clashes with the legacy
- * org.apache.http.conn.ssl classes that the Android runtime still carries, and the one caller,
- * GoogleStaticMap, asks for http.
+ * properties (its proxy settings) and, like the original, pools its connections and follows no
+ * redirects itself. It speaks plain http only: Apache's SSLConnectionSocketFactory clashes with
+ * the legacy org.apache.http.conn.ssl classes that the Android runtime still carries, and the one
+ * caller, GoogleStaticMap, asks for http.
  */
 package android.net.http;
 
@@ -18,7 +18,7 @@ import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
-import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 public final class AndroidHttpClient {
 
@@ -28,7 +28,7 @@ public final class AndroidHttpClient {
 		Registry<ConnectionSocketFactory> schemes = RegistryBuilder.<ConnectionSocketFactory>create()
 				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
 		mClient = HttpClientBuilder.create().useSystemProperties().setUserAgent(userAgent)
-				.setConnectionManager(new BasicHttpClientConnectionManager(schemes))
+				.setConnectionManager(new PoolingHttpClientConnectionManager(schemes))
 				.disableRedirectHandling().build();
 	}
 

@@ -23,7 +23,9 @@ import com.syrifen.lib.openapi.map.t.model.routes.pedestrian.Type;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -89,6 +91,8 @@ public class MapClientsTest {
 		server.reply(200, DIRECTIONS_OK);
 		GoogleMapDirections request = directions().addWayPoints(new LatLng(37.6, 127.1)).addWayPoints(new LatLng(37.7, 127.2));
 		request.setOptimize(true).setMode(TravelMode.WALKING).setApikey("key");
+		request.setAlternatives(true).setAvoid(GoogleMapDirections.DirectionAvoid.tolls)
+				.setUnits(GoogleMapDirections.DirectionUnits.imperial).setRegion(Locale.KOREA).setDeparture_time(new Date(1700000000999L));
 		DirectionsResult result = (DirectionsResult) run(request);
 
 		LoopbackServer.Request sent = server.requests.get(0);
@@ -96,7 +100,8 @@ public class MapClientsTest {
 		assertEquals("POST", sent.method);
 		assertTrue(sent.target.startsWith("/maps/api/directions/json?"));
 		assertEquals("origin=37.5,127.0&destination=37.8,127.3&sensor=false"
-				+ "&waypoints=optimize:true|37.6,127.1|37.7,127.2&mode=walking", sent.body);
+				+ "&waypoints=optimize:true|37.6,127.1|37.7,127.2&mode=walking&alternatives=true&avoid=tolls"
+				+ "&units=imperial&region=kr&departure_time=1700000000", sent.body);
 		assertEquals(Status.OK, result.getStatus());
 		List<LatLng> points = result.getRoutes().get(0).getOverviewPolyline().getPointsWithDecoded();
 		assertEquals(3, points.size());
@@ -114,6 +119,8 @@ public class MapClientsTest {
 		assertEquals("UNKNOWN: Unknown Error", run(directions()));
 		assertEquals("PARAMETERS: origin must not be null", run(directions().setOrigin(null)));
 		assertEquals(3, server.requests.size());
+		// nothing optional set, nothing optional sent
+		assertEquals("origin=37.5,127.0&destination=37.8,127.3&sensor=false", server.requests.get(0).body);
 	}
 
 	@Test
@@ -121,14 +128,15 @@ public class MapClientsTest {
 		server.reply(200, "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\","
 				+ "\"geometry\":{\"type\":\"Point\",\"coordinates\":[126.9,37.5]},"
 				+ "\"properties\":{\"totalDistance\":1200,\"totalTime\":900,\"pointType\":\"SP\"}}]}");
-		Result result = (Result) run(walk().addPassList(new LatLng(37.55, 127.0)).setApikey("t-key"));
+		Result result = (Result) run(walk().addPassList(new LatLng(37.55, 127.0)).setSearchOption(10).setEndPoiId("1234")
+				.setApikey("t-key"));
 
 		LoopbackServer.Request sent = server.requests.get(0);
 		assertEquals("apis.skplanetx.com", sent.host);
 		assertTrue(sent.target.startsWith("/tmap/routes/pedestrian?version=1&startX=126.9&startY=37.5"));
 		assertEquals("t-key", sent.headers.get("appkey"));
 		assertEquals("version=1&startX=126.9&startY=37.5&endX=127.1&endY=37.6&startName=A&endName=B"
-				+ "&reqCoordType=WGS84GEO&resCoordType=WGS84GEO&passList=127.0,37.55", sent.body);
+				+ "&reqCoordType=WGS84GEO&resCoordType=WGS84GEO&passList=127.0,37.55&searchOption=10&endPoiId=1234", sent.body);
 		assertEquals(Type.FeatureCollection, result.getType());
 		Result.Feature start = result.getFeatures().get(0);
 		assertEquals(Type.Point, start.getGeometry().getType());
@@ -140,6 +148,7 @@ public class MapClientsTest {
 	public void tmapErrorReplyAndMissingParameters() throws Exception {
 		server.reply(400, "{\"error\":{\"id\":\"400\",\"code\":\"3102\",\"message\":\"Invalid coordinates\"}}");
 		assertEquals("RESULT: Invalid coordinates", run(walk()));
+		assertTrue(server.requests.get(0).body.endsWith("&resCoordType=WGS84GEO"));
 		assertEquals("PARAMETERS: startY must not be null", run(walk().setStartY(-1)));
 		assertEquals("PARAMETERS: endName must not be null", run(walk().setEndName("")));
 		server.reply(200, "{\"type\":\"FeatureCollection\",\"features\":[]}");
@@ -152,7 +161,8 @@ public class MapClientsTest {
 		BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
-		server.reply(302, new byte[0], "http://maps.google.com/maps/tile.png").reply(200, png.toByteArray(), null);
+		// a redirect carries a body, as servers send it
+		server.reply(302, "<html>Moved</html>".getBytes(), "http://maps.google.com/maps/tile.png").reply(200, png.toByteArray(), null);
 
 		GoogleStaticMap map = new GoogleStaticMap(RuntimeEnvironment.getApplication());
 		map.setLatitude(37.5);

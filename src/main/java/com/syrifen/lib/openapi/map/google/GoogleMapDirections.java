@@ -275,6 +275,14 @@ public class GoogleMapDirections extends AbsMap {
 		/** 선택항목, 이동 모드 */
 		if (mode != null) params.add(new BasicNameValuePair(PARAMS_MODE, new String(mode.name().toLowerCase(Locale.getDefault()))));
 
+		/** 선택항목: 대체경로, 피할 요소, 단위, 지역, 출발/도착 시각 (초 단위) */
+		if (alternatives) params.add(new BasicNameValuePair(PARAMS_ALTERNATIVES, new String(String.valueOf(alternatives))));
+		if (avoid != null) params.add(new BasicNameValuePair(PARAMS_AVOID, new String(avoid.name())));
+		if (units != null) params.add(new BasicNameValuePair(PARAMS_UNITS, new String(units.name())));
+		if (region != null) params.add(new BasicNameValuePair(PARAMS_REGION, new String(region.getCountry().toLowerCase(Locale.ENGLISH))));
+		if (departure_time != null) params.add(new BasicNameValuePair(PARAMS_DEPARTURE_TIME, new String(String.valueOf(departure_time.getTime() / 1000))));
+		if (arrival_time != null) params.add(new BasicNameValuePair(PARAMS_ARRIVAL_TIME, new String(String.valueOf(arrival_time.getTime() / 1000))));
+
 		/** 쿼리스트링으로 파라메터 변환 */
 		String strParams = null;
 		// params always holds origin, destination and sensor at this point, so strParams is set.

@@ -361,6 +361,18 @@ public class TMapRoutes extends AbsMap {
 				params.add(new BasicNameValuePair(PARAMS_PASS_LIST, new String(TextUtils.join("_", tmp))));
 			}
 
+			// Optional values go out only when set: numbers other than 0 (the service's default)
+			// and non-empty strings.
+			if (searchOption != 0) params.add(new BasicNameValuePair(PARAMS_SEARCH_OPTIONS, new String(String.valueOf(searchOption))));
+			if (gpsTime != 0) params.add(new BasicNameValuePair(PARAMS_GPS_TIME, new String(String.valueOf(gpsTime))));
+			if (speed != 0) params.add(new BasicNameValuePair(PARAMS_SPEED, new String(String.valueOf(speed))));
+			if (angle != 0) params.add(new BasicNameValuePair(PARAMS_ANGLE, new String(String.valueOf(angle))));
+			if (!TextUtils.isEmpty(endPoiId)) params.add(new BasicNameValuePair(PARAMS_END_POI_ID, new String(endPoiId)));
+			if (!TextUtils.isEmpty(endRpFlag)) params.add(new BasicNameValuePair(PARAMS_END_RP_FLAG, new String(endRpFlag)));
+			if (!TextUtils.isEmpty(bizAppId)) params.add(new BasicNameValuePair(PARAMS_BIZ_APP_ID, new String(bizAppId)));
+			if (!TextUtils.isEmpty(sort)) params.add(new BasicNameValuePair(PARAMS_SORT, new String(sort)));
+			if (!TextUtils.isEmpty(callback)) params.add(new BasicNameValuePair(PARAMS_CALLBACK, new String(callback)));
+
 			final String paramString = (null != params && !params.isEmpty()) ? URLEncodedUtils.format(params, HTTP.UTF_8) : null; 
 			// The parameters travel in the query string even though the request is a POST.
 			URI uri = URIUtils.createURI("https", SERVER_HOST, SERVER_PORT_HTTPS, SERVER_URI + type, paramString, null);
