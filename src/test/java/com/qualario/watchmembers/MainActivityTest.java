@@ -271,9 +271,9 @@ public class MainActivityTest {
 		bookmark(0).performClick();
 		assertEquals(1, stored().get(0).getBookmark());
 		assertEquals("Saved to bookmarks.", ShadowToast.getTextOfLatestToast());
-		assertTrue(((ToggleButton) row(0).findViewById(R.id.bookmarkBtn)).isChecked());
+		assertTrue(bookmark(0).isChecked());
 
-		((ToggleButton) row(0).findViewById(R.id.bookmarkBtn)).performClick();
+		bookmark(0).performClick();
 		assertEquals(0, stored().get(0).getBookmark());
 	}
 
