@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -282,10 +282,14 @@ public class MainActivityTest {
 		shadowOf(main).clickMenuItem(R.id.action_licence);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
-		Activity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
-		android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.webView);
+		ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, intent).setup();
+		android.webkit.WebView web = (android.webkit.WebView) controller.get().findViewById(R.id.webView);
 		assertEquals("file:///android_asset/license.html", shadowOf(web).getLastLoadedUrl());
-		assertTrue(about.getAssets().open("license.html").read() > 0);
+		assertTrue(controller.get().getAssets().open("license.html").read() > 0);
+		// turned, the page comes back from the saved state (the history that a WebView keeps of it)
+		shadowOf(web).pushEntryToHistory("file:///android_asset/license.html");
+		web = (android.webkit.WebView) controller.recreate().get().findViewById(R.id.webView);
+		assertEquals("file:///android_asset/license.html", web.getUrl());
 	}
 
 	@Test

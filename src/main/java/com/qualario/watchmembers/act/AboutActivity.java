@@ -30,6 +30,13 @@ public class AboutActivity extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for onCreate, which restores the page from it on recreation.
+		webView.saveState(outState);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		// Back walks the WebView history first, and the activity only handles it once no history

@@ -13,8 +13,8 @@ import com.syrifen.lib.graphics.BitmapLib;
 public class Utils {
 
 	/**
-	 * Draws the barcode black on white. Returns null for empty content and for content that the
-	 * format rejects.
+	 * Draws the barcode black on white. Returns null for empty content; content that the format
+	 * rejects throws WriterException.
 	 */
 	public static Bitmap encodeAsBitmap(String contents, String format, int width, int height)
 			throws WriterException {
@@ -25,7 +25,7 @@ public class Utils {
 		try {
 			matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.valueOf(format), width, height);
 		} catch (IllegalArgumentException e) {
-			return null;
+			throw new WriterException(e);
 		}
 		int w = matrix.getWidth();
 		int h = matrix.getHeight();

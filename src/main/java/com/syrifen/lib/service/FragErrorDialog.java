@@ -28,7 +28,12 @@ public class FragErrorDialog extends DialogFragment {
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Returns whatever setDialog stored, which is null if it was never called.
+		// Returns whatever setDialog stored. A fragment restored after its activity was recreated
+		// has none: it closes itself and hands back a plain dialog, so that the restore goes on.
+		if (mDialog == null) {
+			dismiss();
+			return super.onCreateDialog(savedInstanceState);
+		}
 		return mDialog;
 	}
 	

@@ -156,9 +156,10 @@ public abstract class ThreadLib implements Runnable {
 		synchronized (this) {
 			if (mState == STATE_STOPPED)
 				throw new IllegalStateException("already stopped");
-			// The interrupt wakes a suspended worker so it reaches the stop check and exits.
-			mThread.interrupt();
+			// The state is set before the interrupt wakes a suspended worker, so the worker reaches
+			// the stop check and exits.
 			mState = STATE_STOPPED;
+			mThread.interrupt();
 		}
 	}	
 	

@@ -47,6 +47,7 @@ public class LoopbackServer implements Closeable {
 		int status;
 		String location;
 		byte[] body;
+		int missing;
 	}
 
 	public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
@@ -114,6 +115,12 @@ public class LoopbackServer implements Closeable {
 		return this;
 	}
 
+	/** The last scripted reply announces this many bytes more than it sends, as a dropped connection does. */
+	public synchronized LoopbackServer cut(int missing) {
+		replies.peekLast().missing = missing;
+		return this;
+	}
+
 	private synchronized Reply nextReply() {
 		Reply reply = replies.poll();
 		return reply != null ? reply : new Reply();
@@ -146,7 +153,7 @@ public class LoopbackServer implements Closeable {
 		requests.add(request);
 		Reply reply = nextReply();
 		byte[] body = reply.body == null ? new byte[0] : reply.body;
-		String head = "HTTP/1.1 " + (reply.status == 0 ? 404 : reply.status) + " Scripted\r\nContent-Length: " + body.length
+		String head = "HTTP/1.1 " + (reply.status == 0 ? 404 : reply.status) + " Scripted\r\nContent-Length: " + (body.length + reply.missing)
 				+ "\r\nConnection: close\r\n" + (reply.location == null ? "" : "Location: " + reply.location + "\r\n") + "\r\n";
 		out.write(head.getBytes(StandardCharsets.US_ASCII));
 		out.write(body);

@@ -17,13 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GmsHelperTest {
 
-	private final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+	private final ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+	private final FragmentActivity activity = controller.get();
 
 	@Test
 	public void connectedWhenPlayServicesInstalled() {
@@ -49,6 +51,13 @@ public class GmsHelperTest {
 		ShadowActivity.IntentForResult fix = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(GmsHelper.CONNECTION_FAILURE_RESOLUTION_REQUEST, fix.requestCode);
 		assertEquals("market://details?id=com.google.android.gms", fix.intent.getDataString());
+
+		// turned while the dialog shows, the activity comes back and the emptied fragment goes
+		GmsHelper.get().serviceConnected(activity);
+		activity.getSupportFragmentManager().executePendingTransactions();
+		FragmentActivity turned = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(turned.getSupportFragmentManager().findFragmentByTag(FragErrorDialog.TAG));
 	}
 
 	@Test

@@ -225,6 +225,8 @@ public abstract class AbsMap extends AsyncTask<Void, Void, AbsMap.ResultHolder> 
 					.setParseObject(parseJsonError(result));
 				}
 				
+				// Any other status reaches the listener as an error that names it.
+				onError(OnMapDataListener.Error.UNDEFINED, String.valueOf(response));
 				conn.disconnect();
 			}
 		} catch (ResultErrorException e) {
@@ -281,7 +283,7 @@ public abstract class AbsMap extends AsyncTask<Void, Void, AbsMap.ResultHolder> 
 	protected void onPostExecute(ResultHolder result) {
 		super.onPostExecute(result);
 		
-		// A null result comes from an error or an unhandled status.
+		// A null result comes from an error, which onError has reported.
 		if (result != null && onMapDataListener != null) {
 			onMapDataListener.onPostExecute(result.getParseObject(), result.getResultString());
 		}

@@ -23,6 +23,7 @@ import com.syrifen.lib.openapi.map.t.model.routes.pedestrian.Type;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -113,12 +114,13 @@ public class MapClientsTest {
 
 	@Test
 	public void directionsErrorsByStatusReplyAndMissingOrigin() throws Exception {
-		server.reply(200, "{\"status\":\"ZERO_RESULTS\",\"routes\":[]}").reply(400, "{}").reply(500, "oops");
+		server.reply(200, "{\"status\":\"ZERO_RESULTS\",\"routes\":[]}").reply(400, "{}").reply(500, "oops").reply(401, "");
 		assertEquals("RESULT: ZERO_RESULTS", run(directions()));
 		assertEquals("UNKNOWN: Unknown Error", run(directions()));
 		assertEquals("UNKNOWN: Unknown Error", run(directions()));
+		assertEquals("UNDEFINED: 401", run(directions()));
 		assertEquals("PARAMETERS: origin must not be null", run(directions().setOrigin(null)));
-		assertEquals(3, server.requests.size());
+		assertEquals(4, server.requests.size());
 		// nothing optional set, nothing optional sent
 		assertEquals("origin=37.5,127.0&destination=37.8,127.3&sensor=false", server.requests.get(0).body);
 	}
@@ -179,10 +181,23 @@ public class MapClientsTest {
 		// the same map again comes from the cache, without the network
 		assertTrue(download(map) instanceof Bitmap);
 		assertEquals(2, server.requests.size());
+		// the same map with markers is another image
+		map.setMarkers("color:red%7C37.5,127.0");
+		server.reply(200, png.toByteArray(), null);
+		assertTrue(download(map) instanceof Bitmap);
+		assertEquals(3, server.requests.size());
 
 		server.reply(403, "denied");
 		map.setZoom(16);
 		assertEquals(403, download(map));
+
+		// a download cut short is not cached, so the map is fetched again
+		map.setZoom(17);
+		byte[] half = Arrays.copyOf(png.toByteArray(), png.size() / 2);
+		server.reply(200, half, null).cut(png.size() - half.length).reply(200, png.toByteArray(), null);
+		download(map);
+		assertTrue(download(map) instanceof Bitmap);
+		assertEquals(6, server.requests.size());
 	}
 
 	private Object download(GoogleStaticMap map) throws InterruptedException {

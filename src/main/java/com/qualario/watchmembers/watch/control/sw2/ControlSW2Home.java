@@ -299,7 +299,7 @@ public class ControlSW2Home extends ControlSW2Extends {
 		controlListItem.listItemPosition = position;
 		controlListItem.listItemId = data.getId();
 
-		// On WriterException the item is still returned; any bundles not yet filled stay null.
+		// On WriterException no item is returned, so nothing half filled reaches the host.
 		try {
 			controlListItem.layoutData = new Bundle[4];
 
@@ -327,6 +327,7 @@ public class ControlSW2Home extends ControlSW2Extends {
 			
 		} catch (WriterException ex) {
 			ex.printStackTrace();
+			return null;
 		}
 
 		return controlListItem;

@@ -273,7 +273,7 @@ public class GoogleMapDirections extends AbsMap {
 		}
 
 		/** 선택항목, 이동 모드 */
-		if (mode != null) params.add(new BasicNameValuePair(PARAMS_MODE, new String(mode.name().toLowerCase(Locale.getDefault()))));
+		if (mode != null) params.add(new BasicNameValuePair(PARAMS_MODE, new String(mode.name().toLowerCase(Locale.ENGLISH))));
 
 		/** 선택항목: 대체경로, 피할 요소, 단위, 지역, 출발/도착 시각 (초 단위) */
 		if (alternatives) params.add(new BasicNameValuePair(PARAMS_ALTERNATIVES, new String(String.valueOf(alternatives))));

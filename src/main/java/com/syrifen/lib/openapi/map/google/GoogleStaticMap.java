@@ -22,7 +22,7 @@ import org.apache.http.client.methods.HttpGet;
  * 해당 이미지는 google static map url 로 호출된다
  * cache 확인후 없으면 android.net.http.AndroidHttpClient 를 사용해 지도 다운로드 및 결과 전달
  * 
- * 캐시 파일 이름 : ~/map/...center_zoom_size_maptype
+ * 캐시 파일 이름 : ~/map/...center_zoom_size_maptype_(요청 url 의 hash)
  * 
  * @param Context : external cache dir
  */
@@ -330,9 +330,10 @@ public class GoogleStaticMap {
 		
 		StringBuilder makeUrl = new StringBuilder(URL_GOOGLE_STSTIC_MAP);
 		StringBuilder fileName = new StringBuilder(PATH_EXTERNAL_CACHE);
-		// Only center, zoom, size and map type go into the file name. Requests that differ only in
-		// markers, path, format or other parameters read the same cached file. For example, 37.5,
-		// 127.0, zoom 15, 300x200 and roadmap give "37.5_127.0_15_300_200_roadmap".
+		// Center, zoom, size and map type go into the file name, and the hash of the whole URL
+		// ends it, so requests that differ only in markers, path, format or other parameters get
+		// files of their own. For example, 37.5, 127.0, zoom 15, 300x200 and roadmap give
+		// "37.5_127.0_15_300_200_roadmap_" and the hash in hex.
 		if(!TextUtils.isEmpty(getCenter())){
 			makeUrl.append(PARAM_CENTER + "=" + getCenter() + "&");
 			fileName.append(getCenter() + "_");
@@ -367,6 +368,7 @@ public class GoogleStaticMap {
 		if(!TextUtils.isEmpty(getVisible())) makeUrl.append(PARAM_VISIBLE + "=" + getVisible() + "&");
 		// sensor is always appended last, so it is the only parameter without a trailing "&".
 		makeUrl.append(PARAM_SENSOR + "=" + getSensor());
+		fileName.append("_" + Integer.toHexString(makeUrl.toString().hashCode()));
 		
 		MapDownLoadTask task = new MapDownLoadTask();
 		// The order matters: doInBackground reads the URL from params[0] and the cache path from
@@ -374,10 +376,11 @@ public class GoogleStaticMap {
 		task.execute(makeUrl.toString(), fileName.toString());
 	}
 	
-	// A new task is created for each request. Its result is delivered through the outer object's
-	// current listener.
+	// A new task is created for each request. Its result is delivered to the listener that was
+	// current when the request was made.
 	public class MapDownLoadTask extends AsyncTask<String, Void, Bitmap> {
 		private int mStatusCode;
+		private OnDownLoadListener mListener = sOnDownLoadListener;
 		
 		@Override
 		protected void onPreExecute() {
@@ -447,6 +450,9 @@ public class GoogleStaticMap {
 									
 								}catch(Exception e){
 									e.printStackTrace();
+									// A partly written file is not left in the cache.
+									fileOutput.close();
+									downFile.delete();
 								}
 								
 								// The image is decoded from the saved file, not the stream, so
@@ -490,11 +496,11 @@ public class GoogleStaticMap {
 		protected void onPostExecute(Bitmap result) {
 			// This runs on the main thread. A null bitmap is reported as onError with the status
 			// code instead of onPostExecute.
-			if(sOnDownLoadListener != null) {
+			if(mListener != null) {
 				if(result != null) {
-					sOnDownLoadListener.onPostExecute(result);
+					mListener.onPostExecute(result);
 				} else {
-					sOnDownLoadListener.onError(mStatusCode);
+					mListener.onError(mStatusCode);
 				}
 			}
 			

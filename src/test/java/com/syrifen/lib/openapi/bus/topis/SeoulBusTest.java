@@ -139,7 +139,7 @@ public class SeoulBusTest {
 		assertEquals("12-345", Formatter.getStationId("12345"));
 		assertEquals("", Formatter.getStationId(null));
 		assertEquals("약 1시간 2분 3초 후 도착", Formatter.getArrivalTime(3723));
-		assertEquals("약 5분 ", Formatter.getArrivalTime(300));
+		assertEquals("약 5분 후 도착", Formatter.getArrivalTime(300));
 		assertEquals("14:05", Formatter.getTime("20141201140530"));
 		assertEquals("", Formatter.getTime("not a date"));
 	}

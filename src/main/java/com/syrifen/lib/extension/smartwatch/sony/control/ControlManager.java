@@ -120,10 +120,19 @@ public class ControlManager extends ControlExtension {
 		if (newControl != null) {
 			int tempControlState = mControlState;
 
-			// Sequence: destroy current, switch, then start
+			// Sequence: pause, stop and destroy current, switch, then start and resume the new one
+			// as far as the manager itself has come
+			if (tempControlState == STATE_FOREGROUND) {
+				this.pause();
+			}
+			if (tempControlState != STATE_CREATED) {
+				this.stop();
+			}
 			this.destroy();
 			mCurrentControl = newControl;
-			this.start();
+			if (tempControlState != STATE_CREATED) {
+				this.start();
+			}
 
 			if (tempControlState == STATE_FOREGROUND) {
 				this.resume();

@@ -57,6 +57,7 @@ public class ControlSW2 extends ControlSW {
     protected boolean isMessageShown;
 
     private ControlViewGroupExtends mDialoglayout;
+    private DialogInterface.OnClickListener mDialogListener;
 
     /**
      * A single instance, so dismissToast can cancel a pending hide with removeCallbacks. When it
@@ -300,13 +301,14 @@ public class ControlSW2 extends ControlSW {
         // A call made while a dialog is already shown is dropped, message included.
         if (!isDialogShown) {
             isDialogShown = true;
+            mDialogListener = listener;
             Bundle[] dialogBundle = new Bundle[1];
             dialogBundle[0] = new Bundle();
             dialogBundle[0].putInt("layout_reference", R.id.lib_sw_2_dialog_message);
-            dialogBundle[0].putString("text_from extension", message);
+            dialogBundle[0].putString("text_from_extension", message);
             showLayout(R.layout.lib_sw_2_layer_dialog, dialogBundle);
-            // The dialog views are parsed and bound only on the first call. Both buttons keep
-            // invoking the listener passed at that time, not the listeners from later calls.
+            // The dialog views are parsed and bound only on the first call. Both buttons invoke
+            // the listener of the dialog being shown.
             if (mDialoglayout == null) {
                 mDialoglayout = parseLayout(R.layout.lib_sw_2_layer_dialog);
                 if (mDialoglayout != null) {
@@ -316,8 +318,8 @@ public class ControlSW2 extends ControlSW {
                             // The flag is cleared before the listener runs, so the listener can
                             // open another dialog.
                             isDialogShown = false;
-                            if (listener != null) {
-                                listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+                            if (mDialogListener != null) {
+                                mDialogListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
                             }
                         }
                     });
@@ -326,8 +328,8 @@ public class ControlSW2 extends ControlSW {
                         @Override
                         public final void onClick(int lauoutId) {
                             isDialogShown = false;
-                            if (listener != null) {
-                                listener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
+                            if (mDialogListener != null) {
+                                mDialogListener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
                             }
                         }
                     });

@@ -47,8 +47,10 @@ public class Formatter {
 		}
 
 		if (seconds != 0) {
-			time += (seconds + "초 후 도착");
+			time += (seconds + "초 ");
 		}
+
+		time += "후 도착";
 
 		return time;
 	}

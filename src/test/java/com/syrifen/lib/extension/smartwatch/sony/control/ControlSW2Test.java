@@ -68,6 +68,9 @@ public class ControlSW2Test {
 		control.showDialog("Delete?", listener);
 		Intent layout = sent().get(0);
 		assertEquals(R.layout.lib_sw_2_layer_dialog, layout.getIntExtra(Control.Intents.EXTRA_DATA_XML_LAYOUT, 0));
+		android.os.Bundle message = (android.os.Bundle) layout.getParcelableArrayExtra(Control.Intents.EXTRA_LAYOUT_DATA)[0];
+		assertEquals(R.id.lib_sw_2_dialog_message, message.getInt(Control.Intents.EXTRA_LAYOUT_REFERENCE));
+		assertEquals("Delete?", message.getString(Control.Intents.EXTRA_TEXT));
 
 		control.onObjectClick(new ControlObjectClickEvent(Control.Intents.CLICK_TYPE_LONG, R.id.lib_sw_2_dialog_positive));
 		control.onObjectClick(new ControlObjectClickEvent(Control.Intents.CLICK_TYPE_SHORT, R.id.lib_sw_2_dialog_message));
@@ -75,9 +78,15 @@ public class ControlSW2Test {
 		control.onObjectClick(new ControlObjectClickEvent(Control.Intents.CLICK_TYPE_SHORT, R.id.lib_sw_2_dialog_positive));
 		// the dialog is gone, so a second click reaches nothing
 		control.onObjectClick(new ControlObjectClickEvent(Control.Intents.CLICK_TYPE_SHORT, R.id.lib_sw_2_dialog_negative));
-		control.showDialog("Again?", null);
+		// a later dialog is answered through its own listener
+		control.showDialog("Again?", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				calls.add("again " + which);
+			}
+		});
 		control.onObjectClick(new ControlObjectClickEvent(Control.Intents.CLICK_TYPE_SHORT, R.id.lib_sw_2_dialog_negative));
-		assertEquals("[button " + DialogInterface.BUTTON_POSITIVE + ", button " + DialogInterface.BUTTON_NEGATIVE + "]",
+		assertEquals("[button " + DialogInterface.BUTTON_POSITIVE + ", again " + DialogInterface.BUTTON_NEGATIVE + "]",
 				calls.toString());
 	}
 
@@ -208,15 +217,28 @@ public class ControlSW2Test {
 			}
 
 			@Override
+			public void onPause() {
+				calls.add(name + " pause");
+			}
+
+			@Override
+			public void onStop() {
+				calls.add(name + " stop");
+			}
+
+			@Override
 			public void onDestroy() {
 				calls.add(name + " destroy");
 			}
 		}
+		// the control starts with the manager, as the host starts it
 		manager.startControl(new Recording("first"));
+		manager.start();
 		manager.resume();
 		manager.startControl(new Recording("second"));
 		manager.startControl(null);
-		assertArrayEquals(new String[] { "first start", "first resume", "first destroy", "second start", "second resume" },
+		assertArrayEquals(new String[] { "first start", "first resume", "first pause", "first stop", "first destroy",
+				"second start", "second resume" },
 				calls.subList(calls.indexOf("first start"), calls.size()).toArray());
 		assertNotNull(ControlManager.mCurrentControl);
 	}
