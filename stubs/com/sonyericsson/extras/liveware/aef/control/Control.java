@@ -38,7 +38,7 @@ public class Control {
 		String EXTRA_AHA_PACKAGE_NAME = "aha_package_name";
 		String EXTRA_AEA_PACKAGE_NAME = "aea_package_name";
 		String EXTRA_LAYOUT_REFERENCE = "layout_reference";
-		String EXTRA_TEXT = "text_from_extension";
+		String EXTRA_TEXT = "text_from extension";
 		String EXTRA_DATA = "data";
 		String EXTRA_DATA_URI = "data_uri";
 		String EXTRA_DATA_XML_LAYOUT = "data_xml_layout";

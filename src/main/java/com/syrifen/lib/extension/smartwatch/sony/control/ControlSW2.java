@@ -305,7 +305,7 @@ public class ControlSW2 extends ControlSW {
             Bundle[] dialogBundle = new Bundle[1];
             dialogBundle[0] = new Bundle();
             dialogBundle[0].putInt("layout_reference", R.id.lib_sw_2_dialog_message);
-            dialogBundle[0].putString("text_from_extension", message);
+            dialogBundle[0].putString("text_from extension", message);
             showLayout(R.layout.lib_sw_2_layer_dialog, dialogBundle);
             // The dialog views are parsed and bound only on the first call. Both buttons invoke
             // the listener of the dialog being shown.
