@@ -30,6 +30,7 @@ import android.widget.ToggleButton;
 import com.google.zxing.WriterException;
 import com.qualario.watchmembers.act.AboutActivity;
 import com.qualario.watchmembers.act.DetailActivity;
+import com.qualario.watchmembers.common.Const;
 import com.qualario.watchmembers.data.Card;
 import com.qualario.watchmembers.db.DBCardHelper;
 import com.qualario.watchmembers.utils.Utils;
@@ -98,35 +99,33 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request codes: 0 creates a card, 1 opens the detail view, 2 opens the editor.
+		// The request code is the mode the detail screen was opened in.
 		switch (requestCode) {
-		case 0:
+		case Const.MODE_NEW:
 			if (resultCode == Activity.RESULT_OK) {
 				onNewCard();
 			}
 			break;
-		case 1:
+		case Const.MODE_VIEW:
 			if (resultCode == Activity.RESULT_OK) {
-				int reqCode = data.getIntExtra("reqCode", 1);
-				// REQ_CODE_DELETE
-				if (reqCode == 3) {
-					int cardID = data.getIntExtra("key_card_id", -1);
+				int reqCode = data.getIntExtra(Const.REQ_CODE, Const.MODE_VIEW);
+				if (reqCode == Const.MODE_DELETE) {
+					int cardID = data.getIntExtra(Const.KEY_CARD_ID, -1);
 					int position = getPositionByCardId(cardID);
 					// false skips the database delete and only drops the row from the list. A card
 					// id not found gives position -1, which submitDeleteCard ignores.
 					submitDeleteCard(position, false);
-					// REQ_CODE_EDIT
-				} else if (reqCode == 2) {
+				} else if (reqCode == Const.MODE_EDIT) {
 					Card card = (Card) data
-							.getSerializableExtra("key_card_data");
+							.getSerializableExtra(Const.KEY_CARD_DATA);
 					onUpdateCard(card);
 				}
 			}
 			break;
-		case 2:
+		case Const.MODE_EDIT:
 			if (resultCode == Activity.RESULT_OK) {
 				Card card = (Card) data
-						.getSerializableExtra("key_card_data");
+						.getSerializableExtra(Const.KEY_CARD_DATA);
 				onUpdateCard(card);
 				
 			}
@@ -154,8 +153,8 @@ public class MainActivity extends Activity {
 
 	private void createCard() {
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra("reqCode", 0);
-		startActivityForResult(intent, 0);
+		intent.putExtra(Const.REQ_CODE, Const.MODE_NEW);
+		startActivityForResult(intent, Const.MODE_NEW);
 	}
 
 	private void onNewCard() {
@@ -185,7 +184,7 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		Log.d(TAG, ("position : " + position+"  "+card.toString()));
+		Log.d(TAG, "position : " + position+"  "+card.toString());
 		if (position != -1 && selectedCard != null) {
 			// update card
 			selectedCard.setTitle(card.getTitle());
@@ -208,9 +207,9 @@ public class MainActivity extends Activity {
 	private void gotoDetailView(int position) {
 		mSelectedPosition = position;
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra("key_card_data", mCards.get(position));
-		intent.putExtra("reqCode", 1);
-		startActivityForResult(intent, 1);
+		intent.putExtra(Const.KEY_CARD_DATA, mCards.get(position));
+		intent.putExtra(Const.REQ_CODE, Const.MODE_VIEW);
+		startActivityForResult(intent, Const.MODE_VIEW);
 	}
 
 	private void deleteCard(final int position) {
@@ -263,9 +262,9 @@ public class MainActivity extends Activity {
 
 	private void editCard(int position) {
 		Intent intent = new Intent(this, DetailActivity.class);
-		intent.putExtra("key_card_data", mCards.get(position));
-		intent.putExtra("reqCode", 2);
-		startActivityForResult(intent, 2);
+		intent.putExtra(Const.KEY_CARD_DATA, mCards.get(position));
+		intent.putExtra(Const.REQ_CODE, Const.MODE_EDIT);
+		startActivityForResult(intent, Const.MODE_EDIT);
 	}
 
 	private void updateBookmark(int position, boolean isChecked) {
@@ -333,8 +332,6 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-
-		item.getItemId();
 
 		switch (item.getItemId()) {
 
@@ -412,8 +409,8 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						Log.d(TAG,
-								("(Integer) v.getTag() "
-										+ (Integer) v.getTag()));
+								"(Integer) v.getTag() "
+										+ v.getTag());
 						onClickListItemMenu(v, (Integer) v.getTag());
 					}
 				});
@@ -443,9 +440,8 @@ public class MainActivity extends Activity {
 			Card card = mCards.get(position);
 			holder.title.setText(card.getTitle());
 			int color = card.getColor();
-			// -1 is the int value of Color.WHITE (0xFFFFFFFF). A white header gets black title
-			// text; any other colour gets white.
-			if (color != -1) {
+			// A white header gets black title text; any other colour gets white.
+			if (color != Color.WHITE) {
 				holder.title.setTextColor(Color.WHITE);
 			} else {
 				holder.title.setTextColor(Color.BLACK);

@@ -28,12 +28,13 @@ import android.widget.Toast;
 
 import com.google.zxing.WriterException;
 import com.qualario.watchmembers.R;
+import com.qualario.watchmembers.common.Const;
 import com.qualario.watchmembers.data.Card;
 import com.qualario.watchmembers.db.DBCardHelper;
 import com.qualario.watchmembers.utils.Utils;
 
 /**
- * Shows, creates or edits one card. mMode is 0 for new, 1 for view and 2 for edit; it picks the
+ * Shows, creates or edits one card. mMode is Const.MODE_NEW, MODE_VIEW or MODE_EDIT; it picks the
  * title, which inputs are enabled and which menu is inflated.
  */
 public class DetailActivity extends Activity
@@ -94,10 +95,10 @@ public class DetailActivity extends Activity
 
 		mColorView = findViewById(R.id.colorView);
 
-		// Any reqCode other than 0 expects a Card under "key_card_data"; init dereferences it in
-		// view and edit modes.
-		mMode = getIntent().getIntExtra("reqCode", 0);
-		mCard = (Card) getIntent().getSerializableExtra("key_card_data");
+		// Any reqCode other than MODE_NEW expects a Card under KEY_CARD_DATA; init dereferences it
+		// in view and edit modes.
+		mMode = getIntent().getIntExtra(Const.REQ_CODE, Const.MODE_NEW);
+		mCard = (Card) getIntent().getSerializableExtra(Const.KEY_CARD_DATA);
 		if (mCard != null)
 		{
 			// This copy lets changeViewMode compare against, and roll back to, the card as it was
@@ -115,7 +116,7 @@ public class DetailActivity extends Activity
 	{
 		initView();
 		// A new card gets defaults that match position 0 of both spinners.
-		if (mMode == 0)
+		if (mMode == Const.MODE_NEW)
 		{
 			mCard = new Card();
 			mCard.setBookmark(0);
@@ -191,11 +192,11 @@ public class DetailActivity extends Activity
 
 		switch (mMode)
 		{
-		case 0:
-		case 2:
-			if (mMode == 0)
+		case Const.MODE_NEW:
+		case Const.MODE_EDIT:
+			if (mMode == Const.MODE_NEW)
 				actionBar.setTitle(R.string.title_new);
-			else if (mMode == 2)
+			else if (mMode == Const.MODE_EDIT)
 				actionBar.setTitle(R.string.title_edit);
 
 			setUseableEditText(mTitleTxt, true);
@@ -215,7 +216,7 @@ public class DetailActivity extends Activity
 				}
 			});
 			break;
-		case 1:
+		case Const.MODE_VIEW:
 			actionBar.setTitle(R.string.title_view);
 			break;
 		}
@@ -370,21 +371,21 @@ public class DetailActivity extends Activity
 			mCard.setCreated(System.currentTimeMillis() + "");
 
 			DBCardHelper db = new DBCardHelper(this);
-			if (mMode == 0)
+			if (mMode == Const.MODE_NEW)
 			{
 				db.addCard(mCard);
 				setResult(RESULT_OK);
 			}
-			else if (mMode == 2)
+			else if (mMode == Const.MODE_EDIT)
 			{
-				// Edit mode returns the updated card with reqCode 2, while new mode returns only
-				// RESULT_OK.
+				// Edit mode returns the updated card with reqCode MODE_EDIT, while new mode returns
+				// only RESULT_OK.
 				int result = db.updateCard(mCard);
 				Log.d(TAG, "result : " + result);
 
 				Intent data = new Intent();
-				data.putExtra("reqCode", 2);
-				data.putExtra("key_card_data", mCard);
+				data.putExtra(Const.REQ_CODE, Const.MODE_EDIT);
+				data.putExtra(Const.KEY_CARD_DATA, mCard);
 				setResult(RESULT_OK, data);
 			}
 			finish();
@@ -428,9 +429,9 @@ public class DetailActivity extends Activity
 		db.deleteCard(mCard);
 
 		Intent data = new Intent();
-		// Only the id is returned with reqCode 3, not the card.
-		data.putExtra("reqCode", 3);
-		data.putExtra("key_card_id", mCard.getId());
+		// Only the id is returned with reqCode MODE_DELETE, not the card.
+		data.putExtra(Const.REQ_CODE, Const.MODE_DELETE);
+		data.putExtra(Const.KEY_CARD_ID, mCard.getId());
 		setResult(RESULT_OK, data);
 		finish();
 	}
@@ -439,7 +440,7 @@ public class DetailActivity extends Activity
 	{
 		// Switches to editing in place; invalidateOptionsMenu makes onPrepareOptionsMenu swap in
 		// the edit menu.
-		mMode = 2;
+		mMode = Const.MODE_EDIT;
 		invalidateOptionsMenu();
 		initView();
 	}
@@ -462,7 +463,7 @@ public class DetailActivity extends Activity
 		mCard.setColor(color);
 		mCard.setCreated(System.currentTimeMillis() + "");
 
-		mMode = 1;
+		mMode = Const.MODE_VIEW;
 		invalidateOptionsMenu();
 
 		if (mCard.equals(mOriginalCard))
@@ -481,7 +482,7 @@ public class DetailActivity extends Activity
 	{
 		// In edit mode, Back first returns to view mode and drops unsaved edits; a later Back
 		// leaves the activity.
-		if (mMode == 2)
+		if (mMode == Const.MODE_EDIT)
 		{
 			changeViewMode();
 		}
@@ -496,13 +497,13 @@ public class DetailActivity extends Activity
 		menu.clear();
 		switch (mMode)
 		{
-		case 0:
+		case Const.MODE_NEW:
 			new MenuInflater(this).inflate(R.menu.mode_new, menu);
 			break;
-		case 1:
+		case Const.MODE_VIEW:
 			new MenuInflater(this).inflate(R.menu.mode_view, menu);
 			break;
-		case 2:
+		case Const.MODE_EDIT:
 			new MenuInflater(this).inflate(R.menu.mode_edit, menu);
 			break;
 		}
