@@ -265,12 +265,12 @@ public class ControlSW2Home extends ControlSW2Extends {
 
 		int bgColor = data.getColor();
 		int defaultColor = Color.LTGRAY;
-		// A color of -1 marks a card without a color; such a card is drawn light gray.
-		int color = (bgColor == -1) ? defaultColor : bgColor;
+		// A white card is drawn light gray.
+		int color = (bgColor == Color.WHITE) ? defaultColor : bgColor;
 
 		controlListItem.layoutData[0] = new Bundle();
 		controlListItem.layoutData[0].putInt(Control.Intents.EXTRA_LAYOUT_REFERENCE, R.id.sw_2_home_list_item_card_bg);
-		controlListItem.layoutData[0].putByteArray("data", Utils.getBitampByteArrayWithColor(color));
+		controlListItem.layoutData[0].putByteArray(Control.Intents.EXTRA_DATA, Utils.getBitampByteArrayWithColor(color));
 
 		controlListItem.layoutData[1] = new Bundle();
 		controlListItem.layoutData[1].putInt(Control.Intents.EXTRA_LAYOUT_REFERENCE, R.id.sw_2_home_list_item_title);
@@ -305,11 +305,11 @@ public class ControlSW2Home extends ControlSW2Extends {
 
 			int bgColor = data.getColor();
 			int defaultColor = Color.LTGRAY;
-			int color = (bgColor == -1) ? defaultColor : bgColor;
+			int color = (bgColor == Color.WHITE) ? defaultColor : bgColor;
 			
 			controlListItem.layoutData[0] = new Bundle();
 			controlListItem.layoutData[0].putInt(Control.Intents.EXTRA_LAYOUT_REFERENCE, R.id.sw_2_view_gallery_item_color);
-			controlListItem.layoutData[0].putByteArray("data", Utils.getBitampByteArrayWithColor(color));
+			controlListItem.layoutData[0].putByteArray(Control.Intents.EXTRA_DATA, Utils.getBitampByteArrayWithColor(color));
 
 			controlListItem.layoutData[1] = new Bundle();
 			controlListItem.layoutData[1].putInt(Control.Intents.EXTRA_LAYOUT_REFERENCE, R.id.sw_2_view_gallery_item_title);
@@ -319,7 +319,7 @@ public class ControlSW2Home extends ControlSW2Extends {
 			Bitmap bitmap = Utils.encodeAsBitmap(data.getContent(), data.getFormat(), CARD_WIDTH, CARD_HEIGHT);
 			controlListItem.layoutData[2] = new Bundle();
 			controlListItem.layoutData[2].putInt(Control.Intents.EXTRA_LAYOUT_REFERENCE, R.id.sw_2_view_gallery_item_barcode);
-			controlListItem.layoutData[2].putByteArray("data", BitmapLib.bitmapToByteArray(bitmap));
+			controlListItem.layoutData[2].putByteArray(Control.Intents.EXTRA_DATA, BitmapLib.bitmapToByteArray(bitmap));
 
 			controlListItem.layoutData[3] = new Bundle();
 			controlListItem.layoutData[3].putInt(Control.Intents.EXTRA_LAYOUT_REFERENCE, R.id.sw_2_view_gallery_item_number);

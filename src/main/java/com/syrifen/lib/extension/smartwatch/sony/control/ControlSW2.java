@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sonyericsson.extras.liveware.aef.control.Control;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlObjectClickEvent;
 import com.syrifen.lib.R;
 import com.syrifen.lib.util.LogLib;
@@ -135,8 +136,7 @@ public class ControlSW2 extends ControlSW {
 
     @Override
     public void onObjectClick(ControlObjectClickEvent event) {
-        // Click type 0 is a short click
-        if (event.getClickType() == 0) {
+        if (event.getClickType() == Control.Intents.CLICK_TYPE_SHORT) {
             // Clicks reach the parsed dialog views only while the dialog is shown. Events with a
             // layout reference of -1 are dropped.
             if (isDialogShown && event.getLayoutReference() != -1 && mDialoglayout != null) {
@@ -255,14 +255,14 @@ public class ControlSW2 extends ControlSW {
     public final static ControlViewGroupExtends parseLayout(View v, ControlViewGroupExtends controlViewGroup) {
         if (controlViewGroup == null) {
             controlViewGroup = new ControlViewGroupExtends();
-            controlViewGroup.addView((new ControlViewExtends(v.getId(), v.isClickable(), v.isLongClickable())));
+            controlViewGroup.addView(new ControlViewExtends(v.getId(), v.isClickable(), v.isLongClickable()));
         }
 
         if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) {
                 View child = vg.getChildAt(i);
-                controlViewGroup.addView((new ControlViewExtends(child.getId(), child.isClickable(), child.isLongClickable())));
+                controlViewGroup.addView(new ControlViewExtends(child.getId(), child.isClickable(), child.isLongClickable()));
                 parseLayout(child, controlViewGroup);
             }
             return controlViewGroup;

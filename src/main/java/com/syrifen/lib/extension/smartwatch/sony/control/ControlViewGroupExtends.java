@@ -1,6 +1,7 @@
 package com.syrifen.lib.extension.smartwatch.sony.control;
 
 import android.util.SparseArray;
+import android.view.View;
 
 /**
  * Id-keyed map of views parsed from a layout, used to route click ids from the host to their
@@ -12,8 +13,8 @@ public class ControlViewGroupExtends {
 
     public void addView(ControlViewExtends view) {
         int id = view.getId();
-        // Views without an id (-1) are skipped. A repeated id overwrites the earlier view.
-        if (id != -1) {
+        // Views without an id are skipped. A repeated id overwrites the earlier view.
+        if (id != View.NO_ID) {
             getViews().put(id, view);
         }
     }
