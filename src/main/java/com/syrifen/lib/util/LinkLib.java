@@ -56,9 +56,7 @@ public class LinkLib {
 	 * Link to search by publisher from application
 	 */
 	public static Intent linkSearchFromAppWithPublisher(Context context, String strPublisher) {
-		String strList = strPublisher;
-		
-		String strLink = "search?q=pub:" + strList;
+		String strLink = "search?q=pub:" + strPublisher;
 		
 		Intent it = goToView(context, LinkType.App, strLink);
 		
@@ -69,11 +67,9 @@ public class LinkLib {
 	 * Link to details from web
 	 */
 	public static Intent linkDetailsFromWeb(Context context, String strId) {
-		String strList = strId;
-		
 		// WEB_PREFIX ends at the store segment, so web detail links need the apps/ segment that
 		// market links do not.
-		String strLink = "apps/details?id=" + strList;
+		String strLink = "apps/details?id=" + strId;
 		
 		Intent it = goToView(context, LinkType.Web, strLink);
 		
@@ -100,9 +96,7 @@ public class LinkLib {
 	 * Link to search by publisher from Web
 	 */
 	public static Intent linkSearchFromWebWithPublisher(Context context, String strPublisher) {
-		String strList = strPublisher;
-		
-		String strLink = "search?q=pub:" + strList;
+		String strLink = "search?q=pub:" + strPublisher;
 		
 		Intent it = goToView(context, LinkType.Web, strLink);
 		

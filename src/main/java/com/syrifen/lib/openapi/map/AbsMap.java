@@ -156,8 +156,7 @@ public abstract class AbsMap extends AsyncTask<Void, Void, AbsMap.ResultHolder> 
 				HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
 				// HTTPS Connect
-				HttpsURLConnection https = (HttpsURLConnection)url.openConnection();
-				conn = https;
+				conn = (HttpsURLConnection)url.openConnection();
 			} else {
 				// HTTP Connect
 				conn = (HttpURLConnection)url.openConnection();

@@ -377,8 +377,7 @@ public class TMapRoutes extends AbsMap {
 			// The parameters travel in the query string even though the request is a POST.
 			URI uri = URIUtils.createURI("https", SERVER_HOST, SERVER_PORT_HTTPS, SERVER_URI + type, paramString, null);
 			
-			HttpPost get = new HttpPost(uri);
-			super.setRequest(get);
+			super.setRequest(new HttpPost(uri));
 		}
 	}
 
@@ -392,7 +391,7 @@ public class TMapRoutes extends AbsMap {
 	@Override
 	protected Object parseJsonError(String json) throws JsonSyntaxException, ResultErrorException {
 		// Never returns normally. It always throws with the error message from the response.
-		ResultError error = (ResultError) AbsModel.fromJson(json, com.syrifen.lib.openapi.map.t.model.routes.pedestrian.ResultError.class);
+		ResultError error = (ResultError) AbsModel.fromJson(json, ResultError.class);
 		throw new ResultErrorException(error.getError().getMessage());
 	}
 
